@@ -1,0 +1,18 @@
+package drasalio.service.qservice.thriftjava;
+
+import com.twitter.util.Function;
+import com.twitter.util.Future;
+
+class DrasalioMetaTService$FinagledService$2$2 extends Function<Throwable, Future<byte[]>> {
+  final DrasalioMetaTService$FinagledService$2 outer;
+
+  DrasalioMetaTService$FinagledService$2$2(DrasalioMetaTService$FinagledService$2 outer) {
+    this.outer = outer;
+  }
+
+  /**
+   * Passes an implementation failure through unchanged. No error reply is built here.
+   */
+  public Future<byte[]> apply(Throwable t) { return Future.exception(t); }
+
+}

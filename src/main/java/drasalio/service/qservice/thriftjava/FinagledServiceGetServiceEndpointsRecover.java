@@ -1,0 +1,19 @@
+package drasalio.service.qservice.thriftjava;
+
+import com.twitter.util.Function;
+import com.twitter.util.Future;
+
+/**
+ * Passes a failure on unchanged; it maps no throwable to a reply.
+ */
+class FinagledServiceGetServiceEndpointsRecover extends Function<Throwable, Future<byte[]>> {
+  final FinagledServiceGetServiceEndpointsProcessor outer;
+
+  FinagledServiceGetServiceEndpointsRecover(FinagledServiceGetServiceEndpointsProcessor o) {
+    this.outer = o;
+  }
+
+  public Future<byte[]> apply(Throwable t) {
+    return Future.exception(t);
+  }
+}
