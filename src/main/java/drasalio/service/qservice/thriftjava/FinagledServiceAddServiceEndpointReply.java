@@ -7,11 +7,11 @@ import com.twitter.util.Future;
  * Encodes a successful addServiceEndpoint value as a reply carrying the request's seqid.
  */
 class FinagledServiceAddServiceEndpointReply extends Function<DrasalioTServiceEndpoint, Future<byte[]>> {
-  final FinagledServiceAddServiceEndpointProcessor outer;
+  final AddServiceEndpointHandler outer;
   
   private final Integer seqid;
 
-  FinagledServiceAddServiceEndpointReply(FinagledServiceAddServiceEndpointProcessor o, Integer seqid_) {
+  FinagledServiceAddServiceEndpointReply(AddServiceEndpointHandler o, Integer seqid_) {
     this.outer = o;
     seqid = seqid_;
   }
