@@ -54,11 +54,11 @@ public class CombinedServiceExample {
       return new DrasalioUUID(uuid.getMostSignificantBits(), uuid.getLeastSignificantBits());
     }
 
-    public synchronized Future<List<DrasalioTServiceEndpoint>> getServiceEndpoints() {
+    public Future<List<DrasalioTServiceEndpoint>> getServiceEndpoints() {
       return Future.value(new ArrayList<DrasalioTServiceEndpoint>(endpoints));
     }
 
-    public synchronized Future<DrasalioTServiceEndpoint> addServiceEndpoint(DrasalioTServiceEndpoint endpoint) {
+    public Future<DrasalioTServiceEndpoint> addServiceEndpoint(DrasalioTServiceEndpoint endpoint) {
       DrasalioTServiceEndpoint added = endpoint.isSetEndpointId() ? endpoint : endpoint.copy().endpointId(newId()).build();
       endpoints.add(added);
       return Future.value(added);
@@ -76,13 +76,13 @@ public class CombinedServiceExample {
       return Future.value(null);
     }
 
-    public synchronized Future<DrasalioUUID> query(DrasalioTQuery query) {
+    public Future<DrasalioUUID> query(DrasalioTQuery query) {
       DrasalioUUID id = newId();
       queries.put(id, query);
       return Future.value(id);
     }
 
-    public synchronized Future<DrasalioTResultFrame> getResults(DrasalioUUID queryId) {
+    public Future<DrasalioTResultFrame> getResults(DrasalioUUID queryId) {
       DrasalioTQuery query = queries.get(queryId);
       if (query == null) {
         return Future.exception(new DrasalioTException(1, "unknown query " + queryId));

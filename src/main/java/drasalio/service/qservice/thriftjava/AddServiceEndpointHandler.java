@@ -42,15 +42,9 @@ class AddServiceEndpointHandler extends Function2<TProtocol, Integer, Future<byt
                       // same path as a failure that arrives later.
                       result = Future.exception(e);
                 }
-                return result.flatMap(new Function<drasalio.service.qservice.thriftjava.DrasalioTServiceEndpoint, Future<byte[]>>() {
-                @Override
-                public Future<byte[]> apply(drasalio.service.qservice.thriftjava.DrasalioTServiceEndpoint value){
-                Future<byte[]> serializedFuture;
-                    // The seqid is echoed back so the client can match this reply to its request.
-                    serializedFuture = service.reply("addServiceEndpoint", seqid, new DrasalioCombinedStatefulTService.addServiceEndpoint$result.Builder().success(value).build());
-                    return serializedFuture;
-                  }
-              }).rescue(new Function<Throwable, Future<byte[]>>() {
+                // FinagledServiceAddServiceEndpointReply echoes the seqid so the client can match
+                // this reply to its request.
+                return result.flatMap(new FinagledServiceAddServiceEndpointReply(this, seqid)).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(Throwable t) {
                     // Every failure stays a failed future; no error reply is serialized here.
