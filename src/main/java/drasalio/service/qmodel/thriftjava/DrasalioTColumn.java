@@ -5,6 +5,7 @@ import com.twitter.scrooge.ThriftStructCodec;
 import com.twitter.scrooge.ThriftStructCodec3;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -107,7 +108,7 @@ public class DrasalioTColumn implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTColumn)) return false;
     DrasalioTColumn that = (DrasalioTColumn) other;
-    return this.name.equals(that.name) && this.value.equals(that.value);
+    return Objects.equals(this.name, that.name) && Objects.equals(this.value, that.value);
   }
 
   @Override

@@ -5,6 +5,8 @@ import com.twitter.scrooge.ThriftStruct;
 import com.twitter.scrooge.ThriftStructCodec;
 import com.twitter.scrooge.ThriftStructCodec3;
 
+import java.util.Objects;
+
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
@@ -243,9 +245,8 @@ public class DrasalioTColumnInfo implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTColumnInfo)) return false;
     DrasalioTColumnInfo that = (DrasalioTColumnInfo) other;
-    // Name is compared with equals() directly, so a null name throws NullPointerException here.
     return true
-      && this.name.equals(that.name)
+      && Objects.equals(this.name, that.name)
       && this.columnT.equals(that.columnT)
       && this.tableId.equals(that.tableId)
     ;

@@ -8,6 +8,7 @@ import com.twitter.scrooge.Utilities;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -265,12 +266,10 @@ public class DrasalioTQuery implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTQuery)) return false;
     DrasalioTQuery that = (DrasalioTQuery) other;
-    // Each field is compared with equals() directly, so a null field on this side throws
-    // NullPointerException.
     return true
-      && this.queryInfo.equals(that.queryInfo)
-      && this.values.equals(that.values)
-      && this.queryExpression.equals(that.queryExpression)
+      && Objects.equals(this.queryInfo, that.queryInfo)
+      && Objects.equals(this.values, that.values)
+      && Objects.equals(this.queryExpression, that.queryExpression)
     ;
   }
 

@@ -8,6 +8,7 @@ import com.twitter.scrooge.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -433,13 +434,11 @@ public class DrasalioTQueryInfo implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTQueryInfo)) return false;
     DrasalioTQueryInfo that = (DrasalioTQueryInfo)other;
-    // querySpace and tableInfo are dereferenced here, so comparing an instance with either left
-    // null throws NullPointerException.
     return
         this.queryId.equals(that.queryId) &&
-        this.querySpace.equals(that.querySpace) &&
-        this.tableInfo.equals(that.tableInfo) &&
-        this.columns.equals(that.columns) &&
+        Objects.equals(this.querySpace, that.querySpace) &&
+        Objects.equals(this.tableInfo, that.tableInfo) &&
+        Objects.equals(this.columns, that.columns) &&
         this.pagesize.equals(that.pagesize) &&
         this.expires.equals(that.expires);
   }

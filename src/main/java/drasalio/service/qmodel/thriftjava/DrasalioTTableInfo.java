@@ -5,6 +5,8 @@ import com.twitter.scrooge.ThriftStruct;
 import com.twitter.scrooge.ThriftStructCodec;
 import com.twitter.scrooge.ThriftStructCodec3;
 
+import java.util.Objects;
+
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
@@ -302,9 +304,7 @@ public class DrasalioTTableInfo implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTTableInfo)) return false;
     DrasalioTTableInfo that = (DrasalioTTableInfo) other;
-    // Throws NullPointerException when this struct's dbSystem, dbId or tableId is null, though
-    // hashCode handles null.
-    return true && this.dbSystem.equals(that.dbSystem) && this.dbId.equals(that.dbId) && this.tableId.equals(that.tableId) && this.keyT.equals(that.keyT);
+    return true && Objects.equals(this.dbSystem, that.dbSystem) && Objects.equals(this.dbId, that.dbId) && Objects.equals(this.tableId, that.tableId) && this.keyT.equals(that.keyT);
   }
 
   @Override

@@ -20,7 +20,7 @@ class DrasalioStatefulTService$FinagledService$2$2 extends Function<Throwable, F
    */
   public Future<byte[]> apply(Throwable t)
   {
-    if ((t instanceof DrasalioTException)) { return this.outer.service.reply("DrasalioStatefulTService", this.seqid, new DrasalioStatefulTService.getResults$result.Builder().ex((DrasalioTException)t).build());
+    if ((t instanceof DrasalioTException)) { return this.outer.service.reply("getResults", this.seqid, new DrasalioStatefulTService.getResults$result.Builder().ex((DrasalioTException)t).build());
     }
     return Future.exception(t);
   }

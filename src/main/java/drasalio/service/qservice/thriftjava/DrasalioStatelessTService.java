@@ -472,7 +472,7 @@ static class QueryHandler extends Function2<TProtocol, Integer, Future<byte[]>> 
           // Only DrasalioTException, the declared exception, is encoded into a reply with ex set; any
           // other throwable stays a failed future.
           if (t instanceof DrasalioTException) {
-            return handler.service.reply("DrasalioStatelessTService", seqid, new DrasalioStatelessTService.query$result.Builder()
+            return handler.service.reply("query", seqid, new DrasalioStatelessTService.query$result.Builder()
               .ex((DrasalioTException) t)
               .build());
           }
@@ -544,7 +544,7 @@ static class GetResultsHandler extends Function2<TProtocol, Integer, Future<byte
           // Only DrasalioTException, the declared exception, is encoded into a reply with ex set; any
           // other throwable stays a failed future.
           if (t instanceof DrasalioTException) {
-            return handler.service.reply("DrasalioStatelessTService", seqid, new DrasalioStatelessTService.getResults$result.Builder()
+            return handler.service.reply("getResults", seqid, new DrasalioStatelessTService.getResults$result.Builder()
               .ex((DrasalioTException) t)
               .build());
           }

@@ -4,6 +4,8 @@ import com.twitter.scrooge.ThriftStruct;
 import com.twitter.scrooge.ThriftStructCodec;
 import com.twitter.scrooge.ThriftStructCodec3;
 
+import java.util.Objects;
+
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
@@ -223,10 +225,9 @@ public class DrasalioTException extends Exception implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTException)) return false;
     DrasalioTException that = (DrasalioTException) other;
-    // Throws NullPointerException when this.why is null, even if the other side matches.
     return true
     && this.what == that.what
-    && this.why.equals(that.why)
+    && Objects.equals(this.why, that.why)
     ;
   }
 

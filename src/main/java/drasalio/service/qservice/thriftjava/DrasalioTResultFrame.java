@@ -5,6 +5,7 @@ import com.twitter.scrooge.ThriftStructCodec;
 import com.twitter.scrooge.ThriftStructCodec3;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -255,10 +256,9 @@ public class DrasalioTResultFrame implements ThriftStruct {
   public boolean equals(Object other) {
     if (!(other instanceof DrasalioTResultFrame)) return false;
     DrasalioTResultFrame that = (DrasalioTResultFrame) other;
-    // Throws NullPointerException when queryInfo or rows is null on this instance.
     return true
-    && this.queryInfo.equals(that.queryInfo)
-    && this.rows.equals(that.rows)
+    && Objects.equals(this.queryInfo, that.queryInfo)
+    && Objects.equals(this.rows, that.rows)
     ;
   }
 

@@ -126,8 +126,10 @@ public class DrasalioTServiceEndpoint implements ThriftStruct {
     }
 
     public DrasalioTServiceEndpoint build() {
-      // Only the optional fields honour the _got flags; host and port fall back to null and 0
-      // without an error.
+      // host and port are required: a missing one is an IllegalStateException, which decode
+      // reports as a protocol error.
+      if (!_got_host) throw new IllegalStateException("Required field 'host' was not found for struct DrasalioTServiceEndpoint");
+      if (!_got_port) throw new IllegalStateException("Required field 'port' was not found for struct DrasalioTServiceEndpoint");
       return new DrasalioTServiceEndpoint(this._host, this._port, Option.make(_got_endpointId, this._endpointId), Option.make(_got_expires, this._expires));
     }
   }

@@ -59,7 +59,7 @@ class GetResultsHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                     if (t instanceof DrasalioTException) {
                       Future<byte[]> serializedFuture;
                       DrasalioTException t1 = (DrasalioTException)t;
-                      serializedFuture = service.reply("DrasalioCombinedStatefulTService", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().ex(t1).build());
+                      serializedFuture = service.reply("getResults", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().ex(t1).build());
                       return serializedFuture;
                     }
                     return Future.exception(t);

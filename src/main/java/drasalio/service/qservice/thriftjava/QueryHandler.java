@@ -62,7 +62,7 @@ class QueryHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                     if (t instanceof DrasalioTException) {
                       Future<byte[]> serializedFuture;
                       DrasalioTException t1 = (DrasalioTException)t;
-                      serializedFuture = service.reply("DrasalioCombinedStatefulTService", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().ex(t1).build());
+                      serializedFuture = service.reply("query", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().ex(t1).build());
                       return serializedFuture;
                     }
                     return Future.exception(t);

@@ -76,6 +76,9 @@ public class DrasalioCombinedStatefulTServiceTest {
       } catch (DrasalioTException e) {
         assertEquals(400, e.getWhat());
       }
+      DrasalioTQuery empty = new DrasalioTQuery(ModelRoundTripTest.queryInfo(), Collections.emptyMap(), "");
+      assertEquals("query", loopback.replyName("query", new DrasalioCombinedStatefulTService.query$args(empty)));
+      assertEquals("getResults", loopback.replyName("getResults", new DrasalioCombinedStatefulTService.getResults$args(new DrasalioUUID(5L, 5L))));
 
       await(client.shutdown(20L));
       assertEquals(20L, combined.meta.waitNanos);

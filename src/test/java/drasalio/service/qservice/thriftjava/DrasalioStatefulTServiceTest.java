@@ -82,6 +82,9 @@ public class DrasalioStatefulTServiceTest {
         assertEquals(404, e.getWhat());
         assertEquals("no query DrasalioUUID(5,5)", e.getWhy());
       }
+      DrasalioTQuery empty = new DrasalioTQuery(ModelRoundTripTest.queryInfo(), Collections.emptyMap(), "");
+      assertEquals("query", loopback.replyName("query", new DrasalioStatefulTService.query$args(empty)));
+      assertEquals("getResults", loopback.replyName("getResults", new DrasalioStatefulTService.getResults$args(new DrasalioUUID(5L, 5L))));
     }
   }
 }

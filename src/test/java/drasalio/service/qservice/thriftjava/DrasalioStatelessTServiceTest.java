@@ -20,12 +20,18 @@ import drasalio.service.qmodel.thriftjava.DrasalioTRow;
 import drasalio.service.qmodel.thriftjava.DrasalioUUID;
 
 public class DrasalioStatelessTServiceTest {
-  /** Answers each page with one row whose id is the page index; pages past 9 do not exist. */
+  /**
+   * Answers each page with one row whose id is the page index; pages past 9 do not exist, nor does
+   * an empty query.
+   */
   static class Stateless implements DrasalioStatelessTService.FutureIface {
     final List<DrasalioTQuery> queries = new ArrayList<DrasalioTQuery>();
     final List<String> pagesAsked = new ArrayList<String>();
 
     public Future<DrasalioUUID> query(DrasalioTQuery query) {
+      if (query.getQueryExpression().isEmpty()) {
+        return Future.exception(new DrasalioTException(400, "empty query"));
+      }
       queries.add(query);
       return Future.value(new DrasalioUUID(0L, queries.size()));
     }
@@ -64,6 +70,9 @@ public class DrasalioStatelessTServiceTest {
         assertEquals(416, e.getWhat());
         assertEquals("no page 10", e.getWhy());
       }
+      DrasalioTQuery empty = new DrasalioTQuery(ModelRoundTripTest.queryInfo(), Collections.emptyMap(), "");
+      assertEquals("query", loopback.replyName("query", new DrasalioStatelessTService.query$args(empty)));
+      assertEquals("getResults", loopback.replyName("getResults", new DrasalioStatelessTService.getResults$args(id, 10)));
     }
   }
 }

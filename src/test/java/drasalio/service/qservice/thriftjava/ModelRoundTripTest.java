@@ -15,7 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.transport.TMemoryBuffer;
+import org.apache.thrift.transport.TMemoryInputTransport;
 import org.junit.Test;
 
 import drasalio.service.qmodel.thriftjava.DrasalioTColumn;
@@ -77,5 +79,22 @@ public class ModelRoundTripTest {
     DrasalioTQuery query = new DrasalioTQuery(queryInfo(), values, "select * from orders where day >= :from");
 
     assertEquals(query, roundTrip(query, DrasalioTQuery.CODEC));
+  }
+
+  /** Decodes a struct from a message that holds none of its fields. */
+  static <T extends ThriftStruct> T decodeEmpty(ThriftStructCodec<T> codec) throws Exception {
+    return codec.decode(new TBinaryProtocol(new TMemoryInputTransport(new byte[] {TType.STOP})));
+  }
+
+  @Test
+  public void structsDecodedWithoutTheirFieldsCompare() throws Exception {
+    assertEquals(decodeEmpty(DrasalioTTableInfo.CODEC), decodeEmpty(DrasalioTTableInfo.CODEC));
+    assertFalse(decodeEmpty(DrasalioTTableInfo.CODEC).equals(new DrasalioTTableInfo("pg", "sales", "orders")));
+    assertFalse(decodeEmpty(DrasalioTColumnInfo.CODEC).equals(new DrasalioTColumnInfo("id")));
+    assertFalse(decodeEmpty(DrasalioTColumn.CODEC).equals(new DrasalioTColumn("id", bytes("42"))));
+    assertEquals(decodeEmpty(DrasalioTQueryInfo.CODEC), decodeEmpty(DrasalioTQueryInfo.CODEC));
+    assertFalse(decodeEmpty(DrasalioTQuery.CODEC).equals(new DrasalioTQuery(queryInfo(), new HashMap<String, ByteBuffer>(), "select 1")));
+    assertFalse(decodeEmpty(DrasalioTResultFrame.CODEC).equals(new DrasalioTResultFrame(queryInfo(), Arrays.asList())));
+    assertFalse(decodeEmpty(DrasalioTException.CODEC).equals(new DrasalioTException(0, "x")));
   }
 }
