@@ -593,37 +593,37 @@ public class DrasalioMetaTService {
 
     public Future<List<DrasalioTServiceEndpoint>> getServiceEndpoints() {
       return send("getServiceEndpoints", new getServiceEndpoints$args())
-        .flatMap(new DrasalioMetaTService$FinagledClient$1(this))
-        .rescue(new DrasalioMetaTService$FinagledClient$2(this))
-        .addEventListener(new DrasalioMetaTService$FinagledClient$3(this));
+        .flatMap(new MetaClientGetServiceEndpointsDecoder(this))
+        .rescue(new MetaClientGetServiceEndpointsErrorHandler(this))
+        .addEventListener(new MetaClientGetServiceEndpointsStatsListener(this));
     }
 
     public Future<DrasalioTServiceEndpoint> addServiceEndpoint(DrasalioTServiceEndpoint endpoint) {
       return send("addServiceEndpoint", new addServiceEndpoint$args(endpoint))
-        .flatMap(new DrasalioMetaTService$FinagledClient$4(this))
-        .rescue(new DrasalioMetaTService$FinagledClient$5(this))
-        .addEventListener(new DrasalioMetaTService$FinagledClient$6(this));
+        .flatMap(new MetaClientAddServiceEndpointDecoder(this))
+        .rescue(new MetaClientAddServiceEndpointErrorHandler(this))
+        .addEventListener(new MetaClientAddServiceEndpointStatsListener(this));
     }
 
     public Future<Void> refreshServiceEndpoint(DrasalioUUID endpointID) {
       return send("refreshServiceEndpoint", new refreshServiceEndpoint$args(endpointID))
-        .flatMap(new DrasalioMetaTService$FinagledClient$7(this))
-        .rescue(new DrasalioMetaTService$FinagledClient$8(this))
-        .addEventListener(new DrasalioMetaTService$FinagledClient$9(this));
+        .flatMap(new MetaClientRefreshServiceEndpointDecoder(this))
+        .rescue(new MetaClientRefreshServiceEndpointErrorHandler(this))
+        .addEventListener(new MetaClientRefreshServiceEndpointStatsListener(this));
     }
 
     public Future<Boolean> ping() {
       return send("ping", new ping$args())
-        .flatMap(new DrasalioMetaTService$FinagledClient$10(this))
-        .rescue(new DrasalioMetaTService$FinagledClient$11(this))
-        .addEventListener(new DrasalioMetaTService$FinagledClient$12(this));
+        .flatMap(new MetaClientPingDecoder(this))
+        .rescue(new MetaClientPingErrorHandler(this))
+        .addEventListener(new MetaClientPingStatsListener(this));
     }
 
     public Future<Void> shutdown(long waitNanos) {
       return send("shutdown", new shutdown$args(waitNanos))
-        .flatMap(new DrasalioMetaTService$FinagledClient$13(this))
-        .rescue(new DrasalioMetaTService$FinagledClient$14(this))
-        .addEventListener(new DrasalioMetaTService$FinagledClient$15(this));
+        .flatMap(new MetaClientShutdownDecoder(this))
+        .rescue(new MetaClientShutdownErrorHandler(this))
+        .addEventListener(new MetaClientShutdownStatsListener(this));
     }
   }
 
@@ -633,11 +633,11 @@ public class DrasalioMetaTService {
   public static class FinagledService extends FinagledServiceBase {
     public FinagledService(FutureIface iface, TProtocolFactory protocolFactory) {
       super(protocolFactory);
-      register("getServiceEndpoints", new DrasalioMetaTService$FinagledService$1(this, iface));
-      register("addServiceEndpoint", new DrasalioMetaTService$FinagledService$2(this, iface));
-      register("refreshServiceEndpoint", new DrasalioMetaTService$FinagledService$3(this, iface));
-      register("ping", new DrasalioMetaTService$FinagledService$4(this, iface));
-      register("shutdown", new DrasalioMetaTService$FinagledService$5(this, iface));
+      register("getServiceEndpoints", new MetaServiceGetServiceEndpointsHandler(this, iface));
+      register("addServiceEndpoint", new MetaServiceAddServiceEndpointHandler(this, iface));
+      register("refreshServiceEndpoint", new MetaServiceRefreshServiceEndpointHandler(this, iface));
+      register("ping", new MetaServicePingHandler(this, iface));
+      register("shutdown", new MetaServiceShutdownHandler(this, iface));
     }
   }
 }

@@ -367,16 +367,16 @@ public class DrasalioStatefulTService {
 
     public Future<DrasalioUUID> query(DrasalioTQuery query) {
       return send("query", new query$args(query))
-        .flatMap(new DrasalioStatefulTService$FinagledClient$1(this))
-        .rescue(new DrasalioStatefulTService$FinagledClient$2(this))
-        .addEventListener(new DrasalioStatefulTService$FinagledClient$3(this));
+        .flatMap(new StatefulClientQueryDecoder(this))
+        .rescue(new StatefulClientQueryErrorHandler(this))
+        .addEventListener(new StatefulClientQueryStatsListener(this));
     }
 
     public Future<DrasalioTResultFrame> getResults(DrasalioUUID queryId) {
       return send("getResults", new getResults$args(queryId))
-        .flatMap(new DrasalioStatefulTService$FinagledClient$4(this))
-        .rescue(new DrasalioStatefulTService$FinagledClient$5(this))
-        .addEventListener(new DrasalioStatefulTService$FinagledClient$6(this));
+        .flatMap(new StatefulClientGetResultsDecoder(this))
+        .rescue(new StatefulClientGetResultsErrorHandler(this))
+        .addEventListener(new StatefulClientGetResultsStatsListener(this));
     }
   }
 
@@ -386,8 +386,8 @@ public class DrasalioStatefulTService {
   public static class FinagledService extends FinagledServiceBase {
     public FinagledService(FutureIface iface, TProtocolFactory protocolFactory) {
       super(protocolFactory);
-      register("query", new DrasalioStatefulTService$FinagledService$1(this, iface));
-      register("getResults", new DrasalioStatefulTService$FinagledService$2(this, iface));
+      register("query", new StatefulServiceQueryHandler(this, iface));
+      register("getResults", new StatefulServiceGetResultsHandler(this, iface));
     }
   }
 }

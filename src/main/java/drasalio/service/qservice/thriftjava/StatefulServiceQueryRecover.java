@@ -1,0 +1,27 @@
+package drasalio.service.qservice.thriftjava;
+
+import com.twitter.util.Function;
+import com.twitter.util.Future;
+
+class StatefulServiceQueryRecover extends Function<Throwable, Future<byte[]>> {
+  final StatefulServiceQueryHandler outer;
+  private final Integer seqid;
+  
+  StatefulServiceQueryRecover(final StatefulServiceQueryHandler outer, final Integer seqid)
+  {
+    super();
+    this.outer = outer;
+    this.seqid = seqid;
+  }
+  
+  /**
+   * Only DrasalioTException is returned as a declared error inside a reply. Any other failure leaves
+   * the future failed and no reply is encoded here.
+   */
+  public Future<byte[]> apply(Throwable t)
+  {
+    if ((t instanceof DrasalioTException)) { return this.outer.service.reply("query", this.seqid, new DrasalioStatefulTService.query$result.Builder().ex((DrasalioTException)t).build());
+    }
+    return Future.exception(t);
+  }
+}
