@@ -3,6 +3,7 @@ package drasalio.service.qservice.thriftjava;
 import com.twitter.util.Function2;
 import com.twitter.util.Future;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 
@@ -35,11 +36,11 @@ class MetaServiceAddServiceEndpointHandler extends Function2<TProtocol, Integer,
         .rescue(new MetaServiceAddServiceEndpointRecover(this));
 
     } catch (TProtocolException e) {
-      // For malformed arguments, finish reading the message and reply with exception code 7. If
+      // For malformed arguments, finish reading the message and reply with PROTOCOL_ERROR. If
       // even that fails, fail the future.
       try {
         iprot.readMessageEnd();
-        return this.service.exception("addServiceEndpoint", seqid, 7, e.getMessage());
+        return this.service.exception("addServiceEndpoint", seqid, TApplicationException.PROTOCOL_ERROR, e.getMessage());
       } catch (Exception unrecoverable) {
         return Future.exception(unrecoverable);
       }

@@ -5,6 +5,7 @@ import com.twitter.util.Future;
 
 import java.util.List;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 
@@ -37,11 +38,11 @@ class MetaServiceGetServiceEndpointsHandler extends Function2<TProtocol, Integer
         .rescue(new MetaServiceGetServiceEndpointsRecover(this));
 
     } catch (TProtocolException e) {
-      // For malformed arguments, finish the message and answer with exception code 7. If that
+      // For malformed arguments, finish the message and answer with PROTOCOL_ERROR. If that
       // fails too, fail the future.
       try {
         iprot.readMessageEnd();
-        return this.service.exception("getServiceEndpoints", seqid, 7, e.getMessage());
+        return this.service.exception("getServiceEndpoints", seqid, TApplicationException.PROTOCOL_ERROR, e.getMessage());
       } catch (Exception unrecoverable) {
         return Future.exception(unrecoverable);
       }

@@ -3,6 +3,7 @@ package drasalio.service.qservice.thriftjava;
 import com.twitter.util.Function2;
 import com.twitter.util.Future;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 
@@ -44,7 +45,7 @@ class MetaServicePingHandler extends Function2<TProtocol, Integer, Future<byte[]
       // the same seqid.
       try {
         iprot.readMessageEnd();
-        return this.service.exception("ping", seqid, 7, e.getMessage());
+        return this.service.exception("ping", seqid, TApplicationException.PROTOCOL_ERROR, e.getMessage());
       } catch (Exception unrecoverable) {
         return Future.exception(unrecoverable);
       }

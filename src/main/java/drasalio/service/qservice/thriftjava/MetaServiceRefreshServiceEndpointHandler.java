@@ -3,6 +3,7 @@ package drasalio.service.qservice.thriftjava;
 import com.twitter.util.Function2;
 import com.twitter.util.Future;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 
@@ -35,11 +36,11 @@ class MetaServiceRefreshServiceEndpointHandler extends Function2<TProtocol, Inte
         .rescue(new MetaServiceRefreshServiceEndpointRecover(this));
 
     } catch (TProtocolException e) {
-      // For malformed arguments, finish the message and send exception code 7. If that also fails,
+      // For malformed arguments, finish the message and send PROTOCOL_ERROR. If that also fails,
       // the future fails.
       try {
         iprot.readMessageEnd();
-        return this.service.exception("refreshServiceEndpoint", seqid, 7, e.getMessage());
+        return this.service.exception("refreshServiceEndpoint", seqid, TApplicationException.PROTOCOL_ERROR, e.getMessage());
       } catch (Exception unrecoverable) {
         return Future.exception(unrecoverable);
       }

@@ -3,6 +3,7 @@ package drasalio.service.qservice.thriftjava;
 import com.twitter.util.Function2;
 import com.twitter.util.Future;
 
+import org.apache.thrift.TApplicationException;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 
@@ -45,7 +46,7 @@ class StatefulServiceGetResultsHandler extends Function2<TProtocol, Integer, Fut
       // the same seqid.
       try {
         iprot.readMessageEnd();
-        return this.service.exception("getResults", seqid, 7, e.getMessage());
+        return this.service.exception("getResults", seqid, TApplicationException.PROTOCOL_ERROR, e.getMessage());
       } catch (Exception unrecoverable) {
         return Future.exception(unrecoverable);
       }
