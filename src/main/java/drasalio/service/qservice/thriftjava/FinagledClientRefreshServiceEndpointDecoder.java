@@ -19,7 +19,7 @@ class FinagledClientRefreshServiceEndpointDecoder extends Function<byte[], Futur
 
   public Future<Void> apply(byte[] in) {
     try {
-      DrasalioCombinedStatefulTService.refreshServiceEndpoint$result response = client.decodeResponse(
+      client.decodeResponse(
           in, DrasalioCombinedStatefulTService.refreshServiceEndpoint$result.CODEC);
       
       

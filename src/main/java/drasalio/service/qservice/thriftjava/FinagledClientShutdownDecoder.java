@@ -19,7 +19,7 @@ class FinagledClientShutdownDecoder extends Function<byte[], Future<Void>> {
 
   public Future<Void> apply(byte[] in) {
     try {
-      DrasalioCombinedStatefulTService.shutdown$result response = client.decodeResponse(
+      client.decodeResponse(
           in, DrasalioCombinedStatefulTService.shutdown$result.CODEC);
       
       

@@ -26,7 +26,7 @@ class FinagledServiceGetServiceEndpointsProcessor extends Function2<TProtocol, I
     try {
       // The decoded args are not used afterwards, but reading them consumes the message body from
       // the protocol.
-      DrasalioCombinedStatefulTService.getServiceEndpoints$args args = DrasalioCombinedStatefulTService.getServiceEndpoints$args.decode(iprot);
+      DrasalioCombinedStatefulTService.getServiceEndpoints$args.decode(iprot);
       // The message must be fully read before calling the implementation.
       iprot.readMessageEnd();
       Future<java.util.List<DrasalioTServiceEndpoint>> result = null;

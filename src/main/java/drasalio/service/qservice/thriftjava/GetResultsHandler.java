@@ -45,10 +45,8 @@ class GetResultsHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                 return result.flatMap(new Function<DrasalioTResultFrame, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(DrasalioTResultFrame value){
-                Future<byte[]> serializedFuture;
                     // The caller's seqid is echoed so the reply pairs with its request.
-                    serializedFuture = service.reply("getResults", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().success(value).build());
-                    return serializedFuture;
+                    return service.reply("getResults", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().success(value).build());
                   }
               }).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override
@@ -57,10 +55,7 @@ class GetResultsHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                     // the result's ex field and sent as a reply. Every other failure is passed on
                     // as a failed future.
                     if (t instanceof DrasalioTException) {
-                      Future<byte[]> serializedFuture;
-                      DrasalioTException t1 = (DrasalioTException)t;
-                      serializedFuture = service.reply("getResults", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().ex(t1).build());
-                      return serializedFuture;
+                      return service.reply("getResults", seqid, new DrasalioCombinedStatefulTService.getResults$result.Builder().ex((DrasalioTException) t).build());
                     }
                     return Future.exception(t);
                 }

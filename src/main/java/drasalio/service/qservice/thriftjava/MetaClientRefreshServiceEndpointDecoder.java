@@ -20,8 +20,7 @@ class MetaClientRefreshServiceEndpointDecoder extends Function<byte[], Future<Vo
   {
     try
     {
-      DrasalioMetaTService.refreshServiceEndpoint$result result = 
-        this.client.decodeResponse(in, 
+      this.client.decodeResponse(in, 
         DrasalioMetaTService.refreshServiceEndpoint$result.CODEC);
 
       return Future.value(null);

@@ -20,8 +20,7 @@ class MetaClientShutdownDecoder extends Function<byte[], Future<Void>> {
   {
     try
     {
-      DrasalioMetaTService.shutdown$result result = 
-        this.client.decodeResponse(in, 
+      this.client.decodeResponse(in, 
         DrasalioMetaTService.shutdown$result.CODEC);
 
       return Future.value(null);

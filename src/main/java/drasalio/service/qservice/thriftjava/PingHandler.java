@@ -43,10 +43,8 @@ class PingHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                 return result.flatMap(new Function<java.lang.Boolean, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(java.lang.Boolean value){
-                Future<byte[]> serializedFuture;
                     // The reply carries the caller's seqid so it pairs with the request.
-                    serializedFuture = service.reply("ping", seqid, new DrasalioCombinedStatefulTService.ping$result.Builder().success(value).build());
-                    return serializedFuture;
+                    return service.reply("ping", seqid, new DrasalioCombinedStatefulTService.ping$result.Builder().success(value).build());
                   }
               }).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override

@@ -47,11 +47,9 @@ class QueryHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                 return result.flatMap(new Function<DrasalioUUID, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(DrasalioUUID value){
-                Future<byte[]> serializedFuture;
                     // The reply is tagged with the caller's seqid so the client can pair it with
                     // its request.
-                    serializedFuture = service.reply("query", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().success(value).build());
-                    return serializedFuture;
+                    return service.reply("query", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().success(value).build());
                   }
               }).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override
@@ -60,10 +58,7 @@ class QueryHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                     // into the result's ex field and reaches the client as a reply. Any other
                     // failure stays a failed future.
                     if (t instanceof DrasalioTException) {
-                      Future<byte[]> serializedFuture;
-                      DrasalioTException t1 = (DrasalioTException)t;
-                      serializedFuture = service.reply("query", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().ex(t1).build());
-                      return serializedFuture;
+                      return service.reply("query", seqid, new DrasalioCombinedStatefulTService.query$result.Builder().ex((DrasalioTException) t).build());
                     }
                     return Future.exception(t);
                 }

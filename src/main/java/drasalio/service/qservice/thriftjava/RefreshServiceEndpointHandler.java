@@ -45,11 +45,9 @@ class RefreshServiceEndpointHandler extends Function2<TProtocol, Integer, Future
                 return result.flatMap(new Function<java.lang.Void, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(java.lang.Void value){
-                Future<byte[]> serializedFuture;
                     // The result struct carries no fields; sending it tells the client that the
                     // call completed.
-                    serializedFuture = service.reply("refreshServiceEndpoint", seqid, new DrasalioCombinedStatefulTService.refreshServiceEndpoint$result.Builder().build());
-                    return serializedFuture;
+                    return service.reply("refreshServiceEndpoint", seqid, new DrasalioCombinedStatefulTService.refreshServiceEndpoint$result.Builder().build());
                   }
               }).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override

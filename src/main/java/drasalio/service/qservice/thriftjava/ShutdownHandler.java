@@ -46,11 +46,9 @@ class ShutdownHandler extends Function2<TProtocol, Integer, Future<byte[]>> {
                 return result.flatMap(new Function<java.lang.Void, Future<byte[]>>() {
                 @Override
                 public Future<byte[]> apply(java.lang.Void value){
-                Future<byte[]> serializedFuture;
                     // The call returns nothing, so the result struct is empty; the seqid ties it
                     // to the request.
-                    serializedFuture = service.reply("shutdown", seqid, new DrasalioCombinedStatefulTService.shutdown$result.Builder().build());
-                    return serializedFuture;
+                    return service.reply("shutdown", seqid, new DrasalioCombinedStatefulTService.shutdown$result.Builder().build());
                   }
               }).rescue(new Function<Throwable, Future<byte[]>>() {
                 @Override
