@@ -127,15 +127,15 @@ public class DrasalioTQueryInfo implements ThriftStruct {
     }
 
     /**
-     * No field is checked here: querySpace and tableInfo may still be null, and write() and
-     * equals() then throw NullPointerException.
+     * No field is checked here: querySpace and tableInfo may still be null, and write() then
+     * throws NullPointerException.
      */
     public DrasalioTQueryInfo build() {
       return new DrasalioTQueryInfo(
         Option.make((_got_queryId), _queryId),
-        (String) _querySpace,
-        (DrasalioTTableInfo) _tableInfo,
-        (List<DrasalioTColumnInfo>) _columns,
+        _querySpace,
+        _tableInfo,
+        _columns,
         Option.make((_got_pagesize), Integer.valueOf(_pagesize)),
         Option.make((_got_expires), Long.valueOf(_expires)));
     }
@@ -146,12 +146,12 @@ public class DrasalioTQueryInfo implements ThriftStruct {
    */
   public Builder copy() {
     Builder builder = new Builder();
-    if (queryId.isDefined()) builder.queryId((DrasalioUUID) queryId.get());
-    builder.querySpace((String) querySpace);
-    builder.tableInfo((DrasalioTTableInfo) tableInfo);
-    builder.columns((List<DrasalioTColumnInfo>) columns);
-    if (pagesize.isDefined()) builder.pagesize((Integer) pagesize.get());
-    if (expires.isDefined()) builder.expires((Long) expires.get());
+    if (queryId.isDefined()) builder.queryId(queryId.get());
+    builder.querySpace(querySpace);
+    builder.tableInfo(tableInfo);
+    builder.columns(columns);
+    if (pagesize.isDefined()) builder.pagesize(pagesize.get());
+    if (expires.isDefined()) builder.expires(expires.get());
     return builder;
   }
 
@@ -316,12 +316,12 @@ public class DrasalioTQueryInfo implements ThriftStruct {
       DrasalioTTableInfo tableInfo,
       List<DrasalioTColumnInfo> columns
   ) {
-    this.queryId = (Option<DrasalioUUID>)Option.<DrasalioUUID>none();
+    this.queryId = Option.<DrasalioUUID>none();
     this.querySpace = querySpace;
     this.tableInfo = tableInfo;
     this.columns = columns;
-    this.pagesize = (Option<Integer>)Option.<Integer>none();
-    this.expires = (Option<Long>)Option.<Long>none();
+    this.pagesize = Option.<Integer>none();
+    this.expires = Option.<Long>none();
   }
 
   /**

@@ -72,8 +72,8 @@ public class DrasalioTRow implements ThriftStruct {
    */
   public Builder copy() {
     Builder builder = new Builder();
-    if (rowId.isDefined()) builder.rowId((ByteBuffer) rowId.get());
-    if (columns.isDefined()) builder.columns((List<DrasalioTColumn>) columns.get());
+    if (rowId.isDefined()) builder.rowId(rowId.get());
+    if (columns.isDefined()) builder.columns(columns.get());
     return builder;
   }
 

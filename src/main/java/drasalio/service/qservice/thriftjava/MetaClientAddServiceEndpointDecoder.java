@@ -25,7 +25,7 @@ class MetaClientAddServiceEndpointDecoder extends Function<byte[], Future<Drasal
         DrasalioMetaTService.addServiceEndpoint$result.CODEC);
       // An absent success value fails the call rather than producing a null endpoint.
       if (!result.success.isDefined()) return Future.exception(this.client.missingResult("addServiceEndpoint"));
-      return Future.value((DrasalioTServiceEndpoint)result.success.get());
+      return Future.value(result.success.get());
     } catch (TException e) {
       return Future.exception(e);
     }

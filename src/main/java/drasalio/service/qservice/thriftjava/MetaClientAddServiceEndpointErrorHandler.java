@@ -17,7 +17,7 @@ class MetaClientAddServiceEndpointErrorHandler extends Function<Throwable, Futur
 
   public Future<DrasalioTServiceEndpoint> apply(Throwable t)
   {
-    if ((t instanceof SourcedException))
+    if (t instanceof SourcedException)
       ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }

@@ -27,7 +27,7 @@ class MetaClientGetServiceEndpointsDecoder extends Function<byte[], Future<List<
         DrasalioMetaTService.getServiceEndpoints$result.CODEC);
       // A reply with no success value fails the call rather than yielding null.
       if (!result.success.isDefined()) return Future.exception(this.client.missingResult("getServiceEndpoints"));
-      return Future.value((List)result.success.get());
+      return Future.value(result.success.get());
     } catch (TException e) {
       return Future.exception(e);
     }

@@ -19,7 +19,7 @@ class MetaClientGetServiceEndpointsErrorHandler extends Function<Throwable, Futu
 
   public Future<List<DrasalioTServiceEndpoint>> apply(Throwable t)
   {
-    if ((t instanceof SourcedException))
+    if (t instanceof SourcedException)
       ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }

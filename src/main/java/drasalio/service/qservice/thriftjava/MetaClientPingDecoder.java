@@ -25,7 +25,7 @@ class MetaClientPingDecoder extends Function<byte[], Future<Boolean>> {
         DrasalioMetaTService.ping$result.CODEC);
       // A reply with no success value fails here rather than returning a null Boolean.
       if (!result.success.isDefined()) return Future.exception(this.client.missingResult("ping"));
-      return Future.value((Boolean)result.success.get());
+      return Future.value(result.success.get());
     } catch (TException e) {
       return Future.exception(e);
     }

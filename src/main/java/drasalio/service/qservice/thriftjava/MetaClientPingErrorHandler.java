@@ -17,7 +17,7 @@ class MetaClientPingErrorHandler extends Function<Throwable, Future<Boolean>> {
 
   public Future<Boolean> apply(Throwable t)
   {
-    if ((t instanceof SourcedException))
+    if (t instanceof SourcedException)
       ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }

@@ -17,7 +17,7 @@ class MetaClientRefreshServiceEndpointErrorHandler extends Function<Throwable, F
 
   public Future<Void> apply(Throwable t)
   {
-    if ((t instanceof SourcedException))
+    if (t instanceof SourcedException)
       ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }

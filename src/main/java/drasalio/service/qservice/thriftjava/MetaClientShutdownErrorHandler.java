@@ -17,7 +17,7 @@ class MetaClientShutdownErrorHandler extends Function<Throwable, Future<Void>> {
 
   public Future<Void> apply(Throwable t)
   {
-    if ((t instanceof SourcedException))
+    if (t instanceof SourcedException)
       ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }

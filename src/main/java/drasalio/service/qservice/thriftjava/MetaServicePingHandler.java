@@ -17,7 +17,6 @@ class MetaServicePingHandler extends Function2<TProtocol, Integer, Future<byte[]
   
   MetaServicePingHandler(final DrasalioMetaTService.FinagledService service, final DrasalioMetaTService.FutureIface iface)
   {
-    super();
     this.service = service;
     this.iface = iface;
   }

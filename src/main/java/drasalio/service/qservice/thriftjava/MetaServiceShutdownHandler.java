@@ -17,7 +17,6 @@ class MetaServiceShutdownHandler extends Function2<TProtocol, Integer, Future<by
   
   MetaServiceShutdownHandler(final DrasalioMetaTService.FinagledService service, final DrasalioMetaTService.FutureIface iface)
   {
-    super();
     this.service = service;
     this.iface = iface;
   }

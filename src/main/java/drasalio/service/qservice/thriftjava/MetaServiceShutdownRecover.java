@@ -8,7 +8,6 @@ class MetaServiceShutdownRecover extends Function<Throwable, Future<byte[]>> {
   
   MetaServiceShutdownRecover(final MetaServiceShutdownHandler outer)
   {
-    super();
     this.outer = outer;
   }
   

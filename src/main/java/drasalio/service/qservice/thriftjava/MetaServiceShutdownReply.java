@@ -9,7 +9,6 @@ class MetaServiceShutdownReply extends Function<Void, Future<byte[]>> {
   
   MetaServiceShutdownReply(final MetaServiceShutdownHandler outer, final Integer seqid)
   {
-    super();
     this.outer = outer;
     this.seqid = seqid;
   }

@@ -10,7 +10,6 @@ class StatefulClientGetResultsDecoder extends Function<byte[], Future<DrasalioTR
   
   StatefulClientGetResultsDecoder(final DrasalioStatefulTService.FinagledClient client)
   {
-    super();
     this.client = client;
   }
   
@@ -22,9 +21,9 @@ class StatefulClientGetResultsDecoder extends Function<byte[], Future<DrasalioTR
       DrasalioStatefulTService.getResults$result result = this.client.decodeResponse(in, DrasalioStatefulTService.getResults$result.CODEC);
       
       Exception exception = null;
-      if ((exception == null) && (result.ex.isDefined())) exception = (Exception)result.ex.get();
+      if (exception == null && result.ex.isDefined()) exception = result.ex.get();
       if (exception != null) return Future.exception(exception);
-      if (result.success.isDefined()) return Future.value((DrasalioTResultFrame)result.success.get());
+      if (result.success.isDefined()) return Future.value(result.success.get());
       return Future.exception(this.client.missingResult("getResults"));
     } catch (TException e) {
       return Future.exception(e);

@@ -9,7 +9,6 @@ class StatefulClientGetResultsErrorHandler extends Function<Throwable, Future<Dr
   
   StatefulClientGetResultsErrorHandler(final DrasalioStatefulTService.FinagledClient client)
   {
-    super();
     this.client = client;
   }
   
@@ -17,7 +16,7 @@ class StatefulClientGetResultsErrorHandler extends Function<Throwable, Future<Dr
    * Tags Finagle sourced exceptions with this client's service name. Other throwables pass through
    * unchanged and the future still fails.
    */
-  public Future<DrasalioTResultFrame> apply(Throwable t) { if ((t instanceof SourcedException)) ((SourcedException)t).serviceName_$eq(this.client.serviceName);
+  public Future<DrasalioTResultFrame> apply(Throwable t) { if (t instanceof SourcedException) ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }
 }

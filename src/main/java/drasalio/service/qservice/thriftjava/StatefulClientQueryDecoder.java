@@ -12,7 +12,6 @@ class StatefulClientQueryDecoder extends Function<byte[], Future<DrasalioUUID>> 
   
   StatefulClientQueryDecoder(final DrasalioStatefulTService.FinagledClient client)
   {
-    super();
     this.client = client;
   }
   
@@ -24,9 +23,9 @@ class StatefulClientQueryDecoder extends Function<byte[], Future<DrasalioUUID>> 
       DrasalioStatefulTService.query$result result = this.client.decodeResponse(in, DrasalioStatefulTService.query$result.CODEC);
       
       Exception exception = null;
-      if ((exception == null) && (result.ex.isDefined())) exception = (Exception)result.ex.get();
+      if (exception == null && result.ex.isDefined()) exception = result.ex.get();
       if (exception != null) return Future.exception(exception);
-      if (result.success.isDefined()) return Future.value((DrasalioUUID)result.success.get());
+      if (result.success.isDefined()) return Future.value(result.success.get());
       return Future.exception(this.client.missingResult("query"));
     } catch (TException e) {
       return Future.exception(e);

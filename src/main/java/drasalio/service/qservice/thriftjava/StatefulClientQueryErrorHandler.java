@@ -11,7 +11,6 @@ class StatefulClientQueryErrorHandler extends Function<Throwable, Future<Drasali
   
   StatefulClientQueryErrorHandler(final DrasalioStatefulTService.FinagledClient client)
   {
-    super();
     this.client = client;
   }
   
@@ -19,7 +18,7 @@ class StatefulClientQueryErrorHandler extends Function<Throwable, Future<Drasali
    * Tags Finagle sourced exceptions with this client's service name. Other throwables pass through
    * unchanged and every failure stays a failure.
    */
-  public Future<DrasalioUUID> apply(Throwable t) { if ((t instanceof SourcedException)) ((SourcedException)t).serviceName_$eq(this.client.serviceName);
+  public Future<DrasalioUUID> apply(Throwable t) { if (t instanceof SourcedException) ((SourcedException)t).serviceName_$eq(this.client.serviceName);
     return Future.exception(t);
   }
 }

@@ -17,7 +17,6 @@ class StatefulServiceGetResultsHandler extends Function2<TProtocol, Integer, Fut
   
   StatefulServiceGetResultsHandler(final DrasalioStatefulTService.FinagledService service, final DrasalioStatefulTService.FutureIface iface)
   {
-    super();
     this.service = service;
     this.iface = iface;
   }

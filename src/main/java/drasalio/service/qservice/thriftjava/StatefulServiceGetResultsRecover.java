@@ -9,7 +9,6 @@ class StatefulServiceGetResultsRecover extends Function<Throwable, Future<byte[]
   
   StatefulServiceGetResultsRecover(final StatefulServiceGetResultsHandler outer, final Integer seqid)
   {
-    super();
     this.outer = outer;
     this.seqid = seqid;
   }
@@ -20,7 +19,7 @@ class StatefulServiceGetResultsRecover extends Function<Throwable, Future<byte[]
    */
   public Future<byte[]> apply(Throwable t)
   {
-    if ((t instanceof DrasalioTException)) { return this.outer.service.reply("getResults", this.seqid, new DrasalioStatefulTService.getResults$result.Builder().ex((DrasalioTException)t).build());
+    if (t instanceof DrasalioTException) { return this.outer.service.reply("getResults", this.seqid, new DrasalioStatefulTService.getResults$result.Builder().ex((DrasalioTException)t).build());
     }
     return Future.exception(t);
   }

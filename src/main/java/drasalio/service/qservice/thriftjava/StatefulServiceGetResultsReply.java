@@ -9,7 +9,6 @@ class StatefulServiceGetResultsReply extends Function<DrasalioTResultFrame, Futu
   
   StatefulServiceGetResultsReply(final StatefulServiceGetResultsHandler outer, final Integer seqid)
   {
-    super();
     this.outer = outer;
     this.seqid = seqid;
   }

@@ -19,7 +19,6 @@ class StatefulServiceQueryHandler extends Function2<TProtocol, Integer, Future<b
   
   StatefulServiceQueryHandler(final DrasalioStatefulTService.FinagledService service, final DrasalioStatefulTService.FutureIface iface)
   {
-    super();
     this.service = service;
     this.iface = iface;
   }

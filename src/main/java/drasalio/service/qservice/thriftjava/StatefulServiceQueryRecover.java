@@ -9,7 +9,6 @@ class StatefulServiceQueryRecover extends Function<Throwable, Future<byte[]>> {
   
   StatefulServiceQueryRecover(final StatefulServiceQueryHandler outer, final Integer seqid)
   {
-    super();
     this.outer = outer;
     this.seqid = seqid;
   }
@@ -20,7 +19,7 @@ class StatefulServiceQueryRecover extends Function<Throwable, Future<byte[]>> {
    */
   public Future<byte[]> apply(Throwable t)
   {
-    if ((t instanceof DrasalioTException)) { return this.outer.service.reply("query", this.seqid, new DrasalioStatefulTService.query$result.Builder().ex((DrasalioTException)t).build());
+    if (t instanceof DrasalioTException) { return this.outer.service.reply("query", this.seqid, new DrasalioStatefulTService.query$result.Builder().ex((DrasalioTException)t).build());
     }
     return Future.exception(t);
   }

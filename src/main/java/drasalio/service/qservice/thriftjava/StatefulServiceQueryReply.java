@@ -11,7 +11,6 @@ class StatefulServiceQueryReply extends Function<DrasalioUUID, Future<byte[]>> {
   
   StatefulServiceQueryReply(final StatefulServiceQueryHandler outer, final Integer seqid)
   {
-    super();
     this.outer = outer;
     this.seqid = seqid;
   }
