@@ -11,9 +11,9 @@ class FinagledServiceAddServiceEndpointReply extends Function<DrasalioTServiceEn
   
   private final Integer seqid;
 
-  FinagledServiceAddServiceEndpointReply(AddServiceEndpointHandler o, Integer seqid_) {
-    this.outer = o;
-    seqid = seqid_;
+  FinagledServiceAddServiceEndpointReply(AddServiceEndpointHandler outer, Integer seqid) {
+    this.outer = outer;
+    this.seqid = seqid;
   }
 
   /**

@@ -16,10 +16,10 @@ class FinagledServiceGetServiceEndpointsProcessor extends Function2<TProtocol, I
   
   private final DrasalioCombinedStatefulTService.FutureIface iface;
   
-  FinagledServiceGetServiceEndpointsProcessor(DrasalioCombinedStatefulTService.FinagledService service_,
-      DrasalioCombinedStatefulTService.FutureIface iface_) {
-    this.service = service_;
-    this.iface = iface_;
+  FinagledServiceGetServiceEndpointsProcessor(DrasalioCombinedStatefulTService.FinagledService service,
+      DrasalioCombinedStatefulTService.FutureIface iface) {
+    this.service = service;
+    this.iface = iface;
   }
 
   public Future<byte[]> apply(final TProtocol iprot, final Integer seqid) {

@@ -9,8 +9,8 @@ import com.twitter.util.Future;
 class FinagledServiceGetServiceEndpointsRecover extends Function<Throwable, Future<byte[]>> {
   final FinagledServiceGetServiceEndpointsProcessor outer;
 
-  FinagledServiceGetServiceEndpointsRecover(FinagledServiceGetServiceEndpointsProcessor o) {
-    this.outer = o;
+  FinagledServiceGetServiceEndpointsRecover(FinagledServiceGetServiceEndpointsProcessor outer) {
+    this.outer = outer;
   }
 
   public Future<byte[]> apply(Throwable t) {

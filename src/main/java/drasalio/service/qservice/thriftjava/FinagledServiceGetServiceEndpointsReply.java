@@ -12,9 +12,9 @@ class FinagledServiceGetServiceEndpointsReply extends Function<java.util.List<Dr
   
   private final Integer seqid;
 
-  FinagledServiceGetServiceEndpointsReply(FinagledServiceGetServiceEndpointsProcessor o, Integer seqid_) {
-    this.outer = o;
-    seqid = seqid_;
+  FinagledServiceGetServiceEndpointsReply(FinagledServiceGetServiceEndpointsProcessor outer, Integer seqid) {
+    this.outer = outer;
+    this.seqid = seqid;
   }
 
   /**
